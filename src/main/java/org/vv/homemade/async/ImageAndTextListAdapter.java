@@ -48,7 +48,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
 		// 以图片名为标记，加载完成时只设置到仍显示该图片的格子
 		iv.setTag(imageName);
-		iv.setImageBitmap(null);
+		iv.setImageDrawable(null);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
