@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.vv.business.ChineseCode;
 import org.vv.homemade.xc.R;
@@ -25,6 +27,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 	private GridView gridView;
 	private boolean convert;// 非大陆地区是否转为繁体显示
 	private int layoutId;
+	private Map<String, Bitmap> cache = new HashMap<String, Bitmap>();// 已读取的图片，只在主线程访问
 
 	public ImageAndTextListAdapter(Activity activity, List<ImageAndText> imageAndTexts, GridView gridView, boolean convert, int layoutId) {
 		super(activity, 0, imageAndTexts);
@@ -48,6 +51,10 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 		ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
 		// 以图片名为标记，加载完成时只设置到仍显示该图片的格子
 		iv.setTag(imageName);
+		if (cache.containsKey(imageName)) {
+			iv.setImageBitmap(cache.get(imageName));
+			return convertView;
+		}
 		iv.setImageDrawable(null);
 		new Thread(new Runnable() {
 			@Override
@@ -64,6 +71,7 @@ public class ImageAndTextListAdapter extends ArrayAdapter<ImageAndText> {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						cache.put(imageName, result);
 						ImageView imageView = (ImageView) gridView.findViewWithTag(imageName);
 						if (imageView != null) {
 							imageView.setImageBitmap(result);
