@@ -13,11 +13,11 @@ import org.vv.homemade.xc.R;
 
 public class BaiduBanner {
 	private static final String TAG = "BaiduBannerAD";
-	private static AdView adView;
+	private AdView adView;
 	
 	/**
 	 * Inflates the ad layout into the view with id ll_ad and adds a new AdView to its ad_layout
-	 * container; the static field holds only the latest one.
+	 * container.
 	 */
 	public BaiduBanner(Activity activity, String adPlaceId) {
 		AdSettings.setKey(new String[]{"baidu", "中国"});

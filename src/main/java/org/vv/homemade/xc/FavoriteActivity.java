@@ -117,8 +117,9 @@ public class FavoriteActivity extends Activity{
 	 * 加载数据
 	 */
 	private void loadData() {
-		menus = new ArrayList<Menu>();//List的初始化
-		imageAndTexts.clear();
+		// 在本线程装入新列表，主线程显示的列表不动
+		final List<Menu> menus = new ArrayList<Menu>();//List的初始化
+		final List<ImageAndText> imageAndTexts = new ArrayList<ImageAndText>();
 		
 		VVSharedPreferences vvSharedPreferences = new VVSharedPreferences("favorite");
 		Set<String> set = vvSharedPreferences.getStringSet(this);
@@ -132,6 +133,7 @@ public class FavoriteActivity extends Activity{
 					// Read through the class loader from the classpath, not from assets.
 					InputStream in = getClass().getClassLoader().getResourceAsStream("org/vv/data/index.xml");
 					doc = builder.parse(in);
+					in.close();
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
 				} catch (SAXException e) {
@@ -217,6 +219,14 @@ public class FavoriteActivity extends Activity{
 				}
 			}
 		}
+		// 换上新列表在主线程进行，排在随后的 UPDATE_DATA 之前
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				FavoriteActivity.this.menus = menus;
+				FavoriteActivity.this.imageAndTexts = imageAndTexts;
+			}
+		});
 	}
 	
 	private static final int UPDATE_DATA = 4097;
@@ -233,8 +243,7 @@ public class FavoriteActivity extends Activity{
 							progressDialog.dismiss();
 						}
 					}
-					// A new adapter is set each time because imageAndTexts was cleared and
-					// refilled.
+					// A new adapter is set each time because loadData put in a new imageAndTexts.
 					ImageAndTextListAdapter adapter = new ImageAndTextListAdapter(FavoriteActivity.this, imageAndTexts, gvCatelog, true, R.layout.gv_item);
 					gvCatelog.setAdapter(adapter);
 					break;

@@ -66,6 +66,7 @@ public class MainActivity extends FragmentActivity {
 		try {
 			InputStream in = getClass().getClassLoader().getResourceAsStream("org/vv/data/index.xml");
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+			in.close();
 			NodeList nodeList = doc.getElementsByTagName("cake");
 			for (int i = 0; i < nodeList.getLength(); ++i) {
 				Element ele = (Element) nodeList.item(i);

@@ -117,8 +117,7 @@ public class MoreActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case UPDATE_DATA:
-					// Runs on the main thread; icons is fully rebuilt on the worker thread before
-					// this message is sent.
+					// Runs on the main thread, after initData's new icons list is put in.
 					adapter.notifyDataSetChanged();
 					break;
 			}
@@ -223,7 +222,8 @@ public class MoreActivity extends Activity {
 		// The length comes from cakeNames; a shorter packageNames or cakeImageIds throws
 		// ArrayIndexOutOfBoundsException.
 		int length = cakeNames.length;
-		icons.clear();
+		// 在本线程装入新列表，主线程显示的列表不动
+		final List<Icon> icons = new ArrayList<Icon>();
 		
 		for (int i = 0; i < length; ++i) {
 			// installed is always false here; the badge shown is decided by checkInstall in
@@ -231,6 +231,13 @@ public class MoreActivity extends Activity {
 			Icon icon = new Icon(cakeNames[i], cakeImageIds[i], false, packageNames[i]);
 			icons.add(icon);
 		}
+		// 换上新列表在主线程进行，排在随后的 UPDATE_DATA 之前
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				MoreActivity.this.icons = icons;
+			}
+		});
 	}
 
 	/**

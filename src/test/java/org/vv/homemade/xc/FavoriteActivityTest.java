@@ -55,6 +55,12 @@ public class FavoriteActivityTest {
 		assertNotNull(menu.getSteps());
 
 		gv.getOnItemLongClickListener().onItemLongClick(gv, gv.getChildAt(0), 0, 0);
+		// 后台重新加载完毕（UPDATE_DATA 已发出）、主线程尚未处理时，点击仍对应所显示的格子
+		while (!activity.handler.hasMessages(4097)) {
+			Thread.sleep(5);
+		}
+		gv.performItemClick(gv.getChildAt(1), 1, 1);
+		assertEquals("毛氏紅燒肉", ((Menu) Shadows.shadowOf(activity).getNextStartedActivity().getSerializableExtra("menu")).getTitle());
 		Background.await(() -> gv.getAdapter().getCount() == 1);
 		assertEquals(Set.of("毛氏紅燒肉"), new VVSharedPreferences("favorite").getStringSet(activity));
 	}
