@@ -57,8 +57,8 @@ public class FavoriteActivity extends Activity{
 		gvCatelog = (GridView) findViewById(R.id.gv_catelog);
 		gvCatelog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The position indexes menus, which is filled in the same order as the
 				// imageAndTexts list shown by the adapter.
 				Menu menu = menus.get(position);
