@@ -81,10 +81,10 @@ public class MoreActivity extends Activity {
 						ComponentName componentName = new ComponentName(packageName, packageName + ".WelcomeActivity");
 						Intent intent = new Intent();
 						intent.setComponent(componentName);
-						intent.setAction("android.intent.action.VIEW");
+						intent.setAction(Intent.ACTION_VIEW);
 						startActivity(intent);
 					} else {
-						Intent intent = new Intent("android.intent.action.VIEW");
+						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse("market://details?id=" + packageName));
 						startActivity(intent);
 					}
