@@ -82,7 +82,7 @@ public class FavoriteActivity extends Activity{
 				VVSharedPreferences vvSharedPreferences = new VVSharedPreferences("favorite");
 				// Removing by title works because putStringSet stores each title under itself as
 				// key.
-				vvSharedPreferences.remove(FavoriteActivity.this, String.valueOf(title));
+				vvSharedPreferences.remove(FavoriteActivity.this, title);
 				
 				// Reloads off the main thread; the handler then rebuilds the adapter on the main
 				// thread.
